@@ -101,8 +101,7 @@ public class MdsPlanDataEnableVersionOp extends AbstractOperationServicePlugIn {
                 e.getDataEntities()[0].getDataEntityType().getName(), e.getDataEntities(), option);
         // Any failed save is reported as a KDBizException instead of being returned quietly.
         if (!save.isSuccess()) {
-            String errMsg = extractErrorMessage(save);
-            throw new KDBizException(errMsg);
+            throw new KDBizException(extractErrorMessage(save));
         }
     }
 
